@@ -259,10 +259,11 @@ public abstract class BaseEditAdBlockRuleFragment extends BasePreferenceFragment
                     createRuleDialog(R.string.modify, null, rule, new RuleInputCallback() {
                 @Override
                 public void onRuleEntered(String newRule) {
-                    // The edited text replaces the entry as typed, without splitting, validation
-                    // or saving; the position is the one captured at bind time.
+                    // The edited text replaces the entry as typed, without splitting or
+                    // validation, and is saved like every other change; the position is the one
+                    // captured at bind time.
                     rules.set(position, newRule);
-                    rulesAdapter.notifyDataSetChanged();
+                    refreshRules();
                 }
             });
             dialogBuilder.show();

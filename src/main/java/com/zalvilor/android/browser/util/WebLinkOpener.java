@@ -1,0 +1,12 @@
+package com.zalvilor.android.browser.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+public class WebLinkOpener {
+
+    public static void openUrl(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+}

@@ -1,0 +1,73 @@
+/*
+ * Stand-in for the support library's RecyclerView, which no registry here serves: a ListView whose
+ * adapter makes a ViewHolder for each new row and binds it to a position. Only the members this
+ * project calls are here.
+ */
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+public class RecyclerView extends ListView {
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setLayoutManager(LayoutManager layoutManager) {
+        // Rows are always laid out in one vertical line by the ListView.
+    }
+
+    /** Lays out the rows; a ListView stacks them vertically, as LinearLayoutManager does. */
+    public abstract static class LayoutManager {
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> extends BaseAdapter {
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        @Override
+        public int getCount() {
+            return getItemCount();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public View getView(int position, View convertView, ViewGroup parent) {
+            VH holder;
+            if (convertView == null) {
+                holder = onCreateViewHolder(parent, 0);
+                holder.itemView.setTag(holder);
+            } else {
+                holder = (VH) convertView.getTag();
+            }
+            onBindViewHolder(holder, position);
+            return holder.itemView;
+        }
+    }
+}
