@@ -55,10 +55,13 @@ public class BrowserPreferencesPage extends Activity implements View.OnClickList
 
     @Override
     public void onBackStackChanged() {
-        // The page bar buttons belong to the page shown, so they show only for a page that takes
-        // them.
-        Fragment page = getFragmentManager().findFragmentById(R.id.container);
-        int visibility = page instanceof PageActionListener ? View.VISIBLE : View.GONE;
+        // The page bar buttons belong to the page that set the listener; any other page hides them.
+        if (getFragmentManager().findFragmentById(R.id.container) != pageActionListener) {
+            setPageActionsVisibility(View.GONE);
+        }
+    }
+
+    private void setPageActionsVisibility(int visibility) {
         addButton.setVisibility(visibility);
         deleteButton.setVisibility(visibility);
     }
@@ -88,6 +91,7 @@ public class BrowserPreferencesPage extends Activity implements View.OnClickList
 
     public void setPageActionListener(PageActionListener pageActionListener) {
         this.pageActionListener = pageActionListener;
+        setPageActionsVisibility(View.VISIBLE);
     }
 
     public ImageView getDeleteButton() {
