@@ -64,8 +64,11 @@ public class SelectLanguageDialog extends DialogFragment implements View.OnClick
         systemDefaultText = (TextView) rootView.findViewById(R.id.system_default_language);
         languageSelectLayout = (RelativeLayout) rootView.findViewById(R.id.select_language);
         languageList = (RecyclerView) rootView.findViewById(R.id.language_list);
-        // Uses the context passed through setContext, so setContext must be called before the
-        // dialog is shown or the adapter and layout manager get null.
+        // Uses the context passed through setContext; when the system recreates the dialog,
+        // setContext was never called, so the hosting activity stands in.
+        if (context == null) {
+            context = getActivity();
+        }
         languageAdapter = new LanguageAdapter(context);
         translateArrow = (ImageView) rootView.findViewById(R.id.translate_arrow);
 
@@ -115,9 +118,11 @@ public class SelectLanguageDialog extends DialogFragment implements View.OnClick
 
             case R.id.translate:
 
-                // No break, so after reporting the choice it falls through to dismiss.
-                // translateListener must be set beforehand, or this throws.
-                translateListener.onTranslate(languageName, countryName);
+                // No break, so after reporting the choice it falls through to dismiss. A dialog
+                // that the system recreated has no listener until its host sets one again.
+                if (translateListener != null) {
+                    translateListener.onTranslate(languageName, countryName);
+                }
 
             case R.id.cancel:
             default:

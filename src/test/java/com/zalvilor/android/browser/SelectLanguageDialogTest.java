@@ -75,4 +75,21 @@ public class SelectLanguageDialogTest extends PageTester {
         assertNull(translated);
         assertFalse(dialog.isAdded());
     }
+
+    @Test
+    public void worksAfterTheSystemRecreatesIt() {
+        show();
+        controller.recreate();
+        page = controller.get();
+        idle();
+        SelectLanguageDialog dialog = (SelectLanguageDialog) page.getFragmentManager().findFragmentByTag("language");
+        View view = dialog.getView();
+        RecyclerView list = (RecyclerView) view.findViewById(R.id.language_list);
+        view.findViewById(R.id.select_language).performClick();
+        list.getAdapter().getView(0, null, list).performClick();
+        view.findViewById(R.id.translate).performClick();
+        idle();
+        assertNull(translated);
+        assertFalse(dialog.isAdded());
+    }
 }

@@ -259,11 +259,16 @@ public abstract class BaseEditAdBlockRuleFragment extends BasePreferenceFragment
                     createRuleDialog(R.string.modify, null, rule, new RuleInputCallback() {
                 @Override
                 public void onRuleEntered(String newRule) {
-                    // The edited text replaces the entry as typed, without splitting or
-                    // validation, and is saved like every other change; the position is the one
-                    // captured at bind time.
-                    rules.set(position, newRule);
-                    refreshRules();
+                    // The edited text replaces the entry as typed, without splitting, once the
+                    // subclass accepts it, and is saved like every other change; rejected text
+                    // shows the error prompt as on add. The position is the one captured at bind
+                    // time.
+                    if (isValidRule(newRule)) {
+                        rules.set(position, newRule);
+                        refreshRules();
+                    } else if (isInvalidRule(newRule)) {
+                        MessageUtils.showMessage(getActivity(), getErrorPrompt());
+                    }
                 }
             });
             dialogBuilder.show();

@@ -93,5 +93,11 @@ public class EditAdBlockRuleFragmentTest extends PageTester {
         add("");
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(asList("||ok.com^", "a.com##.ad"), rows());
+
+        row(0).performClick();
+        enter("x.com##div[title='a']");
+        assertEquals(3, ShadowToast.shownToastCount());
+        openEditor();
+        assertEquals(asList("||ok.com^", "a.com##.ad"), rows());
     }
 }
