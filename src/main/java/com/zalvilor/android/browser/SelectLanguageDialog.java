@@ -72,8 +72,7 @@ public class SelectLanguageDialog extends DialogFragment implements View.OnClick
         languageAdapter = new LanguageAdapter(context);
         translateArrow = (ImageView) rootView.findViewById(R.id.translate_arrow);
 
-        LinearLayoutManager llManager = new LinearLayoutManager(context);
-        languageList.setLayoutManager(llManager);
+        languageList.setLayoutManager(new LinearLayoutManager(context));
 
         translateButton = (TextView) rootView.findViewById(R.id.translate);
         cancelButton = (TextView) rootView.findViewById(R.id.cancel);
@@ -102,9 +101,9 @@ public class SelectLanguageDialog extends DialogFragment implements View.OnClick
 
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()){
+        switch (v.getId()){
 
             // Falls through on purpose: tapping either the current language or the selector row
             // toggles the list.

@@ -347,8 +347,7 @@ public abstract class BaseEditAdBlockRuleFragment extends BasePreferenceFragment
 
         private RuleViewHolder createViewHolder(ViewGroup parent) {
             View rowView = inflater.inflate(R.layout.item_rule, parent, false);
-            RuleViewHolder holder = new RuleViewHolder(rowView);
-            return holder;
+            return new RuleViewHolder(rowView);
         }
     }
 }

@@ -32,12 +32,12 @@ public class DebugFragment extends BasePreferenceFragment implements Preference.
         String channel = ChannelHelper.getChannel();
         ((BrowserPreference)findPreference("channel")).setDisplayValue(channel);
 
-        Preference technicalPrefs = findPreference("new_features");
+        Preference newFeaturesPreference = findPreference("new_features");
         // The new_features entry is removed from the screen, so its listener is set but it is not
         // shown.
-        getPreferenceScreen().removePreference(technicalPrefs);
+        getPreferenceScreen().removePreference(newFeaturesPreference);
 
-        technicalPrefs.setOnPreferenceChangeListener(this);
+        newFeaturesPreference.setOnPreferenceChangeListener(this);
 
     }
 

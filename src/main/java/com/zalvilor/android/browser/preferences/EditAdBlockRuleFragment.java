@@ -109,7 +109,7 @@ public class EditAdBlockRuleFragment extends BaseEditAdBlockRuleFragment {
     }
 
     @Override
-    public void updateEmptyState(List<java.lang.String> rules) {
+    public void updateEmptyState(List<String> rules) {
         if (rules.size() == 0) {
             emptyPromptText.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);

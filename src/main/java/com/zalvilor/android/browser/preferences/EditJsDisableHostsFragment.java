@@ -63,7 +63,7 @@ public class EditJsDisableHostsFragment extends BaseEditAdBlockRuleFragment {
     }
 
     @Override
-    public void updateEmptyState(List<java.lang.String> rules) {
+    public void updateEmptyState(List<String> rules) {
         if (rules.size() == 0) {
             emptyImage.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.VISIBLE);
