@@ -24,7 +24,7 @@ public class DebugFragment extends BasePreferenceFragment implements Preference.
         findPreference("open_debug").setOnPreferenceChangeListener(this);
         // WebView.setWebContentsDebuggingEnabled exists from API 19 on, hence the guard here and
         // in onPreferenceChange.
-        if(Build.VERSION.SDK_INT>=19)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
         {
             WebView.setWebContentsDebuggingEnabled(BrowserSettings.getInstance().isWebContentsDebuggingEnabled());
         }
@@ -57,7 +57,7 @@ public class DebugFragment extends BasePreferenceFragment implements Preference.
 
             case "open_debug":
 
-                if(Build.VERSION.SDK_INT>=19)
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
                 {
                     WebView.setWebContentsDebuggingEnabled(enabled);
                 }
