@@ -61,21 +61,21 @@ public class SelectLanguageDialog extends DialogFragment implements View.OnClick
 
     private void initViews(){
 
-        systemDefaultText = (TextView) rootView.findViewById(R.id.system_default_language);
-        languageSelectLayout = (RelativeLayout) rootView.findViewById(R.id.select_language);
-        languageList = (RecyclerView) rootView.findViewById(R.id.language_list);
+        systemDefaultText = rootView.findViewById(R.id.system_default_language);
+        languageSelectLayout = rootView.findViewById(R.id.select_language);
+        languageList = rootView.findViewById(R.id.language_list);
         // Uses the context passed through setContext; when the system recreates the dialog,
         // setContext was never called, so the hosting activity stands in.
         if (context == null) {
             context = getActivity();
         }
         languageAdapter = new LanguageAdapter(context);
-        translateArrow = (ImageView) rootView.findViewById(R.id.translate_arrow);
+        translateArrow = rootView.findViewById(R.id.translate_arrow);
 
         languageList.setLayoutManager(new LinearLayoutManager(context));
 
-        translateButton = (TextView) rootView.findViewById(R.id.translate);
-        cancelButton = (TextView) rootView.findViewById(R.id.cancel);
+        translateButton = rootView.findViewById(R.id.translate);
+        cancelButton = rootView.findViewById(R.id.cancel);
 
         languageList.setAdapter(languageAdapter);
 

@@ -39,10 +39,10 @@ public class SelectLanguageDialogTest extends PageTester {
     public void picksALanguageAndTranslates() {
         SelectLanguageDialog dialog = show();
         View view = dialog.getView();
-        TextView language = (TextView) view.findViewById(R.id.system_default_language);
-        TextView translate = (TextView) view.findViewById(R.id.translate);
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.language_list);
-        ImageView arrow = (ImageView) view.findViewById(R.id.translate_arrow);
+        TextView language = view.findViewById(R.id.system_default_language);
+        TextView translate = view.findViewById(R.id.translate);
+        RecyclerView list = view.findViewById(R.id.language_list);
+        ImageView arrow = view.findViewById(R.id.translate_arrow);
         assertEquals(Locale.getDefault().getDisplayName(), language.getText().toString());
         assertEquals("TRANSLATE", translate.getText().toString());
         assertEquals("CANCEL", ((TextView) view.findViewById(R.id.cancel)).getText().toString());
@@ -84,7 +84,7 @@ public class SelectLanguageDialogTest extends PageTester {
         idle();
         SelectLanguageDialog dialog = (SelectLanguageDialog) page.getFragmentManager().findFragmentByTag("language");
         View view = dialog.getView();
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.language_list);
+        RecyclerView list = view.findViewById(R.id.language_list);
         view.findViewById(R.id.select_language).performClick();
         list.getAdapter().getView(0, null, list).performClick();
         view.findViewById(R.id.translate).performClick();

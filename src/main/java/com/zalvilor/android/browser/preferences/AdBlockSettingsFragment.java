@@ -38,11 +38,11 @@ public class AdBlockSettingsFragment extends BasePreferenceFragment implements V
 
     private void initViews(View view) {
 
-        adBlockSwitch = (BrowserSwitchButton) view.findViewById(R.id.switch_button);
-        picAdBlockCountText = (TextView) view.findViewById(R.id.pic_ad_block_count_text);
-        jsAdBlockCountText = (TextView) view.findViewById(R.id.js_ad_block_count_text);
-        popupAdBlockCountText = (TextView) view.findViewById(R.id.popup_ad_block_count_text);
-        clearButton = (TextView) view.findViewById(R.id.clear);
+        adBlockSwitch = view.findViewById(R.id.switch_button);
+        picAdBlockCountText = view.findViewById(R.id.pic_ad_block_count_text);
+        jsAdBlockCountText = view.findViewById(R.id.js_ad_block_count_text);
+        popupAdBlockCountText = view.findViewById(R.id.popup_ad_block_count_text);
+        clearButton = view.findViewById(R.id.clear);
 
         // Set checked before attaching the listener so the initial state does not fire
         // onCheckedChanged and log a spurious event.

@@ -84,7 +84,7 @@ public abstract class BaseEditAdBlockRuleFragment extends BasePreferenceFragment
     protected CustomDialogBuilder createRuleDialog(@StringRes int titleId, String hint, String text, final RuleInputCallback callback) {
         CustomDialogBuilder builder = new CustomDialogBuilder(preferencesPage);
         View view = View.inflate(preferencesPage, R.layout.dialog_input_rule, null);
-        final EditText input = (EditText) view.findViewById(R.id.input);
+        final EditText input = view.findViewById(R.id.input);
         final View inputLine = view.findViewById(R.id.input_line);
 
         input.setOnClickListener(new View.OnClickListener() {
@@ -239,7 +239,7 @@ public abstract class BaseEditAdBlockRuleFragment extends BasePreferenceFragment
         public RuleViewHolder(View itemView) {
             this.itemView = itemView;
 
-            ruleText = (TextView) itemView.findViewById(R.id.rule_text);
+            ruleText = itemView.findViewById(R.id.rule_text);
             itemView.setTag(this);
         }
 

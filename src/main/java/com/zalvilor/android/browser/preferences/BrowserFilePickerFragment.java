@@ -36,9 +36,9 @@ public class BrowserFilePickerFragment extends BasePreferenceFragment implements
         setPageTitle(getString(R.string.pref_download_path));
         key = getArguments().getString("key");
 
-        pathText = (TextView) view.findViewById(R.id.current_path);
+        pathText = view.findViewById(R.id.current_path);
         folderAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
-        ListView folderList = (ListView) view.findViewById(R.id.folder_list);
+        ListView folderList = view.findViewById(R.id.folder_list);
         folderList.setAdapter(folderAdapter);
         folderList.setOnItemClickListener(this);
         view.findViewById(R.id.up).setOnClickListener(this);

@@ -33,9 +33,9 @@ public class BrowserPreferencesPage extends Activity implements View.OnClickList
         ChannelHelper.init(this);
 
         setContentView(R.layout.browser_preferences_page);
-        titleText = (TextView) findViewById(R.id.page_title);
-        addButton = (ImageView) findViewById(R.id.add);
-        deleteButton = (ImageView) findViewById(R.id.delete_all);
+        titleText = findViewById(R.id.page_title);
+        addButton = findViewById(R.id.add);
+        deleteButton = findViewById(R.id.delete_all);
         addButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
 

@@ -50,8 +50,8 @@ public class EditAdBlockRuleFragment extends BaseEditAdBlockRuleFragment {
     public View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.custom_adblock_rules_list, container, false);
 
-        listView = (ListView) view.findViewById(R.id.list);
-        emptyPromptText = (TextView) view.findViewById(R.id.null_rules_prompt);
+        listView = view.findViewById(R.id.list);
+        emptyPromptText = view.findViewById(R.id.null_rules_prompt);
         ArrayMap<String, String> links = new ArrayMap<>();
 
         links.put(getString(R.string.adblockplus_label), getString(R.string.adblockplus_url));

@@ -43,9 +43,9 @@ public class EditJsDisableHostsFragment extends BaseEditAdBlockRuleFragment {
     public View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.js_disable_host_list, container, false);
 
-        listView = (ListView) view.findViewById(R.id.list);
-        emptyImage = (ImageView) view.findViewById(R.id.null_domains_prompt);
-        emptyText = (TextView) view.findViewById(R.id.null_domains_prompt_text);
+        listView = view.findViewById(R.id.list);
+        emptyImage = view.findViewById(R.id.null_domains_prompt);
+        emptyText = view.findViewById(R.id.null_domains_prompt_text);
 
         return view;
     }

@@ -32,7 +32,7 @@ public class AdBlockSettingsFragmentTest extends PageTester {
         assertEquals("2 blocked", text(R.id.js_ad_block_count_text));
         assertEquals("1 blocked", text(R.id.popup_ad_block_count_text));
 
-        TextView clear = (TextView) page.findViewById(R.id.clear);
+        TextView clear = page.findViewById(R.id.clear);
         int enabledColor = clear.getCurrentTextColor();
         click(R.id.clear);
         assertEquals("0 blocked", text(R.id.pic_ad_block_count_text));

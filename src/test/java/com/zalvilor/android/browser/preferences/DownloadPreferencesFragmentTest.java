@@ -35,7 +35,7 @@ public class DownloadPreferencesFragmentTest extends PageTester {
 
         tap(0);
         assertEquals(download.getPath(), text(R.id.current_path));
-        ListView folders = (ListView) page.findViewById(R.id.folder_list);
+        ListView folders = page.findViewById(R.id.folder_list);
         assertEquals(1, folders.getCount());
         assertEquals("Movies", folders.getItemAtPosition(0));
         click(R.id.up);

@@ -30,7 +30,7 @@ public class EditAdBlockRuleFragmentTest extends PageTester {
     }
 
     private View row(int position) {
-        ListView list = (ListView) page.findViewById(R.id.list);
+        ListView list = page.findViewById(R.id.list);
         return list.getAdapter().getView(position, null, list);
     }
 
@@ -42,7 +42,7 @@ public class EditAdBlockRuleFragmentTest extends PageTester {
         assertFalse(page.getDeleteButton().isEnabled());
         assertEquals(0.5f, page.getDeleteButton().getAlpha(), 0);
 
-        TextView prompt = (TextView) page.findViewById(R.id.null_rules_prompt);
+        TextView prompt = page.findViewById(R.id.null_rules_prompt);
         assertEquals(View.VISIBLE, prompt.getVisibility());
         List<String> opened = new ArrayList<>();
         for (ClickableSpan link : ((Spanned) prompt.getText()).getSpans(0, prompt.length(), ClickableSpan.class)) {

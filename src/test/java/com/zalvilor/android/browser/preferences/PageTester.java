@@ -83,7 +83,7 @@ public abstract class PageTester {
     }
 
     protected List<String> rows() {
-        ListView list = (ListView) page.findViewById(R.id.list);
+        ListView list = page.findViewById(R.id.list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             rows.add((String) list.getItemAtPosition(i));
